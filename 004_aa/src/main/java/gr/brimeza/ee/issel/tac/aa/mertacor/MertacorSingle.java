@@ -1,0 +1,11 @@
+package gr.brimeza.ee.issel.tac.aa.mertacor;
+
+public class MertacorSingle extends Mertacor {
+    
+    public MertacorSingle(){
+        super();
+        // Replaces the parent's 0.3 after super(); simulationSetup prints it. In non-training mode
+        // sendBidAndAds overwrites it.
+        this.alpha = 0.2;
+    }
+}
