@@ -7,7 +7,7 @@ import javax.swing.event.ChangeListener;
 /**
  * Casts the event source to JSlider, so it must only be registered on sliders.
  */
-class SliderListener implements ChangeListener {
+public class SliderListener implements ChangeListener {
     @Override
     public void stateChanged(ChangeEvent e) {
         JSlider source = (JSlider)e.getSource();
