@@ -5,14 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import gr.brimeza.ee.dsproject.proximity.defplayers.AbstractPlayer;
+import gr.brimeza.ee.dsproject.crush.SliderListener;
 import gr.brimeza.ee.dsproject.proximity.defplayers.HeuristicPlayer;
 
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -50,7 +49,9 @@ public class MainPlatformTest {
             MainPlatform.startGame.doClick();
         });
         JDialog results = waitForResults();
+        // the slider's value was read as the pause between moves
         assertEquals(0, ProximityUtilities.TIME_STEP);
+        assertTrue(Arrays.stream(MainPlatform.gameSpeed.getChangeListeners()).anyMatch(l -> l instanceof SliderListener));
         assertFinishedGame();
         assertEquals(Arrays.asList("Heuristic-Heuristic", scorePair(0)), Files.readAllLines(Paths.get("Heuristic-Heuristic.txt")));
         close(results);
