@@ -99,7 +99,7 @@ public class AgentRulesTest {
     }
 
     @Test
-    public void knnAveragesTheTargetsOfTheFiveNearestOverFive() throws Exception {
+    public void knnAveragesTheTargetsOfUpToFiveNearest() throws Exception {
         Files.deleteIfExists(Paths.get(Parameters.DEFAULT_PATH, "kNN"));
         kNN knn = new kNN();
         knn.initialize();
@@ -112,7 +112,9 @@ public class AgentRulesTest {
 
         knn = new kNN();
         knn.initialize();
+        assertEquals(0, knn.getPrediction(0, 0, 0, 0), 0);
         knn.add(new Point(0, 0, 0, 0, 10));
-        assertEquals(10 / 5.0, knn.getPrediction(0, 0, 0, 0), 1e-12);
+        knn.add(new Point(1, 1, 1, 1, 30));
+        assertEquals((10 + 30) / 2.0, knn.getPrediction(0, 0, 0, 0), 1e-12);
     }
 }

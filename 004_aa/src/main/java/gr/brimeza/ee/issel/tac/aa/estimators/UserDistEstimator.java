@@ -8,6 +8,7 @@ import gr.brimeza.ee.issel.tac.aa.util.LogsWriter;
 import gr.brimeza.ee.issel.tac.aa.util.Parameters;
 
 import java.io.FileNotFoundException;
+import java.util.Arrays;
 
 /**
  * Multiplier estimator
@@ -68,13 +69,13 @@ public class UserDistEstimator {
                this.offF1Prop[0] = DEF_PROP;
                this.offF2Prop[0] = DEF_PROP;
            }else{ // if games have already been played in train mode
-               // A missing file is only printed. The arrays keep their old value, null on a first
-               // run, and getFocusedPercentage then throws.
+               // A missing file is printed, and all three focus levels start from the first guess.
                try {
                    // read values from files
                    loadFiles();
                } catch (FileNotFoundException e) {
                    e.printStackTrace();
+                   initDefaults();
                }
            }
         }else{
@@ -83,8 +84,21 @@ public class UserDistEstimator {
                 loadFiles();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                initDefaults();
             }
         }
+    }
+    
+    /*
+     * The first guess for every day, when the propensities can't be read
+     */
+    protected void initDefaults(){
+        this.offF0Prop = new double[Parameters.D];
+        this.offF1Prop = new double[Parameters.D];
+        this.offF2Prop = new double[Parameters.D];
+        Arrays.fill(this.offF0Prop, DEF_PROP);
+        Arrays.fill(this.offF1Prop, DEF_PROP);
+        Arrays.fill(this.offF2Prop, DEF_PROP);
     }
     
     /*
@@ -93,7 +107,7 @@ public class UserDistEstimator {
     protected void loadFiles() throws FileNotFoundException{
         // read from files
         this.offF0Prop = this.logReader.getRecData(DEF_F0_PROP);
-        // Files load in order. If a later one is missing, the earlier arrays are already replaced.
+        // Files load in order. If a later one is missing, initialize replaces all three.
         this.offF1Prop = this.logReader.getRecData(DEF_F1_PROP);
         this.offF2Prop = this.logReader.getRecData(DEF_F2_PROP);
     }

@@ -72,12 +72,13 @@ public class kNN {
         Comparator<Point> cp = new PointsComparator();
         Collections.sort(copy, cp);
         double prediction = 0;
-        // Sums the targets of at most N nearest points; an empty list yields 0.
-        for (int i = 0; i < Math.min(N, copy.size()); i++) {
+        // Averages the targets of at most N nearest points; an empty list yields 0.
+        int nearest = Math.min(N, copy.size());
+        for (int i = 0; i < nearest; i++) {
             Point p = copy.get(i);
             prediction+=p.getFifth();
         }
-        return prediction/(double)N;
+        return nearest == 0 ? 0 : prediction/(double)nearest;
     }
     
     /**

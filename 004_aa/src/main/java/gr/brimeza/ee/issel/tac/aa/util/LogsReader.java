@@ -32,6 +32,7 @@ public class LogsReader {
 	 * @throws FileNotFoundException
 	 */
 	private void openInputFile(String fileName) throws FileNotFoundException {	
+		closeInputFile();
 		inputFile = new File(Parameters.DEFAULT_PATH, fileName);
 		input = new Scanner(inputFile);
 	}
