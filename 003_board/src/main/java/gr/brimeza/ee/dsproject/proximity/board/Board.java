@@ -134,10 +134,10 @@ public class Board extends JPanel{
 		Properties boardProperties = new Properties();
 		int numOfRowsFromProp = 0;
 		
-		try {
-			boardProperties.load(new FileInputStream("boardConfig.properties"));
+		try (FileInputStream boardConfig = new FileInputStream("boardConfig.properties")) {
+			boardProperties.load(boardConfig);
 			numOfRowsFromProp = Integer.parseInt(boardProperties.getProperty("numOfRows"));
-		} catch (IOException ex) {
+		} catch (IOException | NumberFormatException ex) {
 			ex.printStackTrace();
 		}
 		
@@ -152,8 +152,7 @@ public class Board extends JPanel{
 		scores[3]=0;
 		cols = 12;
 		
-		// A missing or zero numOfRows falls back to 10 rows. A missing key makes parseInt throw
-		// NumberFormatException, which the IOException handler does not catch.
+		// A missing file, a missing or unreadable numOfRows, or a zero falls back to 10 rows.
 		if(numOfRowsFromProp==0 )
 			rows = 10;
 		else
