@@ -97,6 +97,14 @@ class StartGameListener implements ActionListener {
                     ex.printStackTrace();
                 }
 
+                // A player that could not be created ends this start: the error is shown and, as
+                // after a game, Generate Board is enabled again.
+                if (MainPlatform.playerA == null || MainPlatform.playerB == null) {
+                    JOptionPane.showMessageDialog(null, "The chosen players could not be loaded", "Error", JOptionPane.ERROR_MESSAGE);
+                    MainPlatform.generateBoard.setEnabled(true);
+                    return;
+                }
+
                 // names[0] is Red's name and names[1] is Blue's. This matches the order of the
                 // score pair built after the loop.
                 MainPlatform.names[0] = MainPlatform.playerB.getName();
@@ -341,6 +349,8 @@ class StartGameListener implements ActionListener {
                 /* A pop-up dialog for the results */
                 if (MainPlatform.playerA.getScore() > MainPlatform.playerB.getScore()) {
                     JOptionPane.showMessageDialog(null, "WINNER IS (Blue Player): " + MainPlatform.playerA.getName() + "   Score of winner: " + MainPlatform.playerA.getScore(), "Results...", JOptionPane.INFORMATION_MESSAGE);
+                } else if (MainPlatform.playerA.getScore() == MainPlatform.playerB.getScore()) {
+                    JOptionPane.showMessageDialog(null, "DRAW   Score of both players: " + MainPlatform.playerA.getScore(), "Results...", JOptionPane.INFORMATION_MESSAGE);
                 } else {
                     JOptionPane.showMessageDialog(null, "WINNER IS (Red Player): " + MainPlatform.playerB.getName() + "   Score of winner: " + MainPlatform.playerB.getScore(), "Results...", JOptionPane.INFORMATION_MESSAGE);
                 }
