@@ -78,7 +78,7 @@ public class kNN {
             Point p = copy.get(i);
             prediction+=p.getFifth();
         }
-        return nearest == 0 ? 0 : prediction/(double)nearest;
+        return nearest == 0 ? 0 : prediction/nearest;
     }
     
     /**

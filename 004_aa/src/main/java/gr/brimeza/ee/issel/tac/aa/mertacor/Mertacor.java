@@ -338,7 +338,7 @@ public class Mertacor extends Agent {
 			bidBundle.setDailyLimit(query, spendLimit);					
 		}
                 // Stays 0 in training mode, since VPC is only summed outside it.
-                avgVPC/=(double)Parameters.numOfAuctions;
+                avgVPC/=Parameters.numOfAuctions;
                 campaignSpendLimit = rllimit.selectAction(avgVPC);
                 System.out.println("CSP: "+campaignSpendLimit);
 		bidBundle.setCampaignDailySpendLimit(campaignSpendLimit);
