@@ -1,6 +1,7 @@
 package gr.brimeza.ee.issel.tac.aa.knn;
 
 import gr.brimeza.ee.issel.tac.aa.util.LogsReader;
+import gr.brimeza.ee.issel.tac.aa.util.Parameters;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -87,7 +88,7 @@ public class kNN {
      */
     public void writeResults(){
         this.outputFile =
-                new File("History", filename);
+                new File(Parameters.DEFAULT_PATH, filename);
         try {
             FileWriter fw = new FileWriter(outputFile, false);
             Iterator<Point> iter = points.iterator();

@@ -71,7 +71,7 @@ public class Mertacor extends Agent {
                 kNN = new kNN();
                 vpcEstimator = new GTValuePerClickEstimator(registry,kNN);
 		sse = new double[4][Parameters.numOfAuctions];
-                alpha = 0.3;
+                alpha = Parameters.ALPHA_DEF;
                 // Per query, one slot per day modulo 10: revenue minus click cost for that day.
                 tenDayWindow = new double[Parameters.numOfAuctions][10];
                 tenDayWindowLimit = new double[10];
@@ -422,22 +422,22 @@ public class Mertacor extends Agent {
 		// logic
 		// LEVEL ZERO
 		if (query.getType() == QueryType.FOCUS_LEVEL_ZERO) {
-			bid = 1.5;
+			bid = Parameters.BID_F0_MIN;
 		}	
 		// LEVEL ONE
 		else if (query.getType() == QueryType.FOCUS_LEVEL_ONE) {  
 			if (component != null) { // COMPONENT case!
 				if (component.equals(Parameters.componentSpecialty)) { // I specialize
-					bid = 1.87;
+					bid = Parameters.BID_F1_MIN * (1 + Parameters.BID_F1_BONUS);
 				} else { // I do not specialize
-					bid = 1.7;
+					bid = Parameters.BID_F1_MIN;
 				}
 			}
 			else if (manufacturer != null) { // MANUFACTURER case!
 				if (manufacturer.equals(Parameters.manufacturerSpecialty)) {
-					bid = 1.87;
+					bid = Parameters.BID_F1_MIN * (1 + Parameters.BID_F1_BONUS);
 				} else { // other manufacturer
-					bid = 1.7;
+					bid = Parameters.BID_F1_MIN;
 				}
 			}
 			else { // unplanned situation - should be caught as error
@@ -448,11 +448,11 @@ public class Mertacor extends Agent {
 		else { // query.getType() == QueryType.FOCUS_LEVEL_TWO
 			// Assumes a level-two query has both manufacturer and component non-null.
 			if (component.equals(Parameters.componentSpecialty) && manufacturer.equals(Parameters.manufacturerSpecialty)) { // I am specialized in this query
-				bid = 2.7;
+				bid = Parameters.BID_F2_MIN * (1 + Parameters.BID_F2_BONUS);
 			} else if (!component.equals(Parameters.componentSpecialty) && !manufacturer.equals(Parameters.manufacturerSpecialty)) { // totally different query
-				bid = 1.8;
+				bid = Parameters.BID_F2_MIN;
 			} else { // one is equal
-				bid = 1.9800000000000002;
+				bid = Parameters.BID_F2_MIN * (1 + Parameters.BID_F1_BONUS);
 			}			
 		}
 		return bid;

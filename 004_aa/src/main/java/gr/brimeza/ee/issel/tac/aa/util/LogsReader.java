@@ -82,7 +82,7 @@ public class LogsReader {
 			String[] line = nextLine.split("\\,");
 			
 			/* Populate the array */
-			double[] ps = new double[5];
+			double[] ps = new double[Point.NUM_POINTS];
 			for (int i = 0; i < line.length; i++) {
 				ps[i] = Double.parseDouble(line[i]);
 			}
