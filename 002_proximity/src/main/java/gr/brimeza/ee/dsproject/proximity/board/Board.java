@@ -55,8 +55,8 @@ public class Board extends JPanel {
 		g2.setStroke(drawingStroke);
 
 		// draw my board
-		for (int j = 0; j < 12; j++) { // cols
-			for (int i = 0; i < 10; i++) { // rows
+		for (int j = 0; j < ProximityUtilities.NUMBER_OF_COLUMNS; j++) { // cols
+			for (int i = 0; i < ProximityUtilities.NUMBER_OF_ROWS; i++) { // rows
 
 				g2.setColor(Color.BLACK);
 				g2.setFont(new Font("default", Font.BOLD, 15));
@@ -217,8 +217,8 @@ public class Board extends JPanel {
 		int numOfRowsFromProp = 0;
 
 		// initialize variables for Graphics drawing
-		graphicsWidth = 200;
-		graphicsHeight = 50;
+		graphicsWidth = ProximityUtilities.GRAPHIC_WIDTH;
+		graphicsHeight = ProximityUtilities.GRAPHIC_HEIGHT;
 		centerWidth = 30;
 		centerHeight = 30;
 
@@ -230,15 +230,15 @@ public class Board extends JPanel {
 		scores[3] = 0;
 
 		// set Height and Width of board
-		this.cols = 12;
+		this.cols = ProximityUtilities.NUMBER_OF_COLUMNS;
 		// numOfRowsFromProp is always 0 here, so rows is always 10.
 		if (numOfRowsFromProp == 0) {
-			this.rows = 10;
+			this.rows = ProximityUtilities.NUMBER_OF_ROWS;
 		} else
 			this.rows = numOfRowsFromProp;
 
-		this.height = 600;
-		this.width = 1100;
+		this.height = ProximityUtilities.WINDOW_HEIGHT;
+		this.width = ProximityUtilities.WINDOW_WIDTH;
 
 		this.fullBoard = new ArrayList<>();
 
@@ -705,7 +705,7 @@ public class Board extends JPanel {
 	 */
 	boolean isInsideBoard(int col, int row) {
 		// return true if row and col not out of bounds of rectangle board
-		if (col > -1 && col < 12 && row > -1 && row < 10) {
+		if (col > -1 && col < ProximityUtilities.NUMBER_OF_COLUMNS && row > -1 && row < ProximityUtilities.NUMBER_OF_ROWS) {
 			return true;
 		} else {
 			return false;

@@ -61,8 +61,8 @@ public class HeuristicPlayer implements AbstractPlayer {
 		// Scans a 12x10 grid of indices; only tiles with player id 0 (unclaimed) are scored, and
 		// the first tile reaching the highest evaluation wins ties because the comparison is
 		// strict.
-		for (int i=0; i < 12; i++) {
-			for (int j=0; j < 10; j++) {
+		for (int i=0; i < ProximityUtilities.NUMBER_OF_COLUMNS; i++) {
+			for (int j=0; j < ProximityUtilities.NUMBER_OF_ROWS; j++) {
 				if (board.getTile(i, j).getPlayerId() == 0) {
 					double evaluation = getEvaluation(board, randomNumber, board.getTile(i, j));
 					Container.put(board.getTile(i, j),evaluation);
