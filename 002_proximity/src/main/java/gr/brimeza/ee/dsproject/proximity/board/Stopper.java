@@ -34,15 +34,15 @@ public class Stopper extends Thread {
      *            the player
      * @param board
      *            the board
-     * @param ranomNumberForPlayer
-     *            the ranom number for player
+     * @param randomNumberForPlayer
+     *            the random number for player
      */
-    public Stopper(int[] moves, AbstractPlayer player, Board board, int ranomNumberForPlayer) {
+    public Stopper(int[] moves, AbstractPlayer player, Board board, int randomNumberForPlayer) {
         // The moves argument is not stored. The result is available only through the moves field
         // once run finishes.
         this.player = player;
         this.board = board;
-        this.randomNumberForPlayer = ranomNumberForPlayer;
+        this.randomNumberForPlayer = randomNumberForPlayer;
     }
 
     /**
